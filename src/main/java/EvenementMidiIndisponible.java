@@ -1,0 +1,6 @@
+public class EvenementMidiIndisponible extends EvenementMusique {
+
+	public EvenementMidiIndisponible() {
+		super(EvenementMusique.MIDI_INDISPONIBLE);
+	}
+}
