@@ -218,8 +218,8 @@ public class Accord
         switch ( id ) {
                 // accords parfaits
             case ID_ACCORD_PARFAIT_FOND_MINEUR:
-                notes[ style==STYLE_ARPEGE_DESCENDANT ? 1 : 2] = basse+3;
-                notes[ style==STYLE_ARPEGE_DESCENDANT ? 2 : 1] = basse+7;
+                notes[ style==STYLE_ARPEGE_DESCENDANT ? 2 : 1] = basse+3;
+                notes[ style==STYLE_ARPEGE_DESCENDANT ? 1 : 2] = basse+7;
                 nb_notes_definies += 2;
                 break;
             case ID_ACCORD_PARFAIT_FOND_MAJEUR:
@@ -362,25 +362,25 @@ public class Accord
 
                 // accords de 5te diminuée
             case ID_ACCORD_5_DIM:
-                notes[ style==STYLE_ARPEGE_DESCENDANT ? 1 : 2] = basse+3;
-                notes[ style==STYLE_ARPEGE_DESCENDANT ? 2 : 1] = basse+6;
+                notes[ style==STYLE_ARPEGE_DESCENDANT ? 2 : 1] = basse+3;
+                notes[ style==STYLE_ARPEGE_DESCENDANT ? 1 : 2] = basse+6;
                 nb_notes_definies += 2;
                 break;
             case ID_ACCORD_5_DIM_1RENV:
-                notes[ style==STYLE_ARPEGE_DESCENDANT ? 1 : 2] = basse+3;
-                notes[ style==STYLE_ARPEGE_DESCENDANT ? 2 : 1] = basse+9;
+                notes[ style==STYLE_ARPEGE_DESCENDANT ? 2 : 1] = basse+3;
+                notes[ style==STYLE_ARPEGE_DESCENDANT ? 1 : 2] = basse+9;
                 nb_notes_definies += 2;
                 break;
             case ID_ACCORD_5_DIM_2RENV:
-                notes[ style==STYLE_ARPEGE_DESCENDANT ? 1 : 2] = basse+6;
-                notes[ style==STYLE_ARPEGE_DESCENDANT ? 2 : 1] = basse+9;
+                notes[ style==STYLE_ARPEGE_DESCENDANT ? 2 : 1] = basse+6;
+                notes[ style==STYLE_ARPEGE_DESCENDANT ? 1 : 2] = basse+9;
                 nb_notes_definies += 2;
                 break;
 
                 // accords de 5te augmentée
             case ID_ACCORD_5_AUG:
-                notes[ style==STYLE_ARPEGE_DESCENDANT ? 1 : 2] = basse+4;
-                notes[ style==STYLE_ARPEGE_DESCENDANT ? 2 : 1] = basse+8;
+                notes[ style==STYLE_ARPEGE_DESCENDANT ? 2 : 1] = basse+4;
+                notes[ style==STYLE_ARPEGE_DESCENDANT ? 1 : 2] = basse+8;
                 nb_notes_definies += 2;
                 break;
         }

@@ -63,11 +63,26 @@ public class DicteeNotes implements MusiqueControleur
         lecteur.lire( instrument,tempo );
     }
 
+    /** Jouer le LA de référence
+      */
+    public void jouerLa( Instrument instrument,int tempo )
+    {
+        lecteur.charger( Partition.creerPartitionLa() );
+        lecteur.lire( instrument,tempo );
+    }
+
     /** Arrêter la lecture
       */
     public void arreterLecture()
     {
         lecteur.arreter();
+    }
+
+    /** Suspendre/réactiver la lecture
+      */
+    public void suspendreLecture()
+    {
+        lecteur.suspendre();
     }
 
     /** Contrôleur de lecteur de musique

@@ -93,6 +93,9 @@ public class LecteurAgregat implements Runnable {
 		}
 		channel.noteOff(69, 63);
 		attendre(750);
+		// Attendre tant que le lecteur est suspendu
+		while (getEtatThread() == ETAT_SUSPENDU)
+			attendre(50);
 		if (getEtatThread() == ETAT_MORT) {
 			synth.close();  // Ferme également le(s) canal(ux)
 			return;

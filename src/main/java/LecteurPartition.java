@@ -163,6 +163,13 @@ public class LecteurPartition implements Runnable {
 	            Thread.sleep(60000/(tempo * Element.NOIRE));
 	        }
 	        catch (InterruptedException e) { }
+
+	        // Attendre tant que le lecteur est suspendu
+	        while (getEtatThread() == ETAT_SUSPENDU)
+	        	try {
+	        		Thread.sleep(50);
+	        	}
+	        	catch (InterruptedException e) { }
 	
 		} while (nb_voies_finies < nb_voies && getEtatThread() == ETAT_EXECUTE);
 

@@ -170,6 +170,13 @@ public class LecteurSerieAccords implements Runnable {
 			catch(Exception e) {}
 
 			num_accord++;
+
+			// Attendre tant que le lecteur est suspendu
+			while (getEtatThread() == ETAT_SUSPENDU)
+				try {
+					Thread.sleep(50);
+				}
+				catch(Exception e) {}
 		}
 		
 		// Fermer le lecteur MIDI

@@ -173,6 +173,13 @@ public class LecteurSerieIntervalles implements Runnable {
 			catch(Exception e) {}
 
 			num_intervalle++;
+
+			// Attendre tant que le lecteur est suspendu
+			while (getEtatThread() == ETAT_SUSPENDU)
+				try {
+					Thread.sleep(50);
+				}
+				catch(Exception e) {}
 		}
 		
 		// Fermer le lecteur MIDI
