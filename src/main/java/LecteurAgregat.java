@@ -87,7 +87,7 @@ public class LecteurAgregat implements Runnable {
 		signaler(new EvenementAgregat(EvenementAgregat.LA_LU));
 		channel.noteOn(69, 63);
 		attendre(1000);
-		if (getEtatThread() == ETAT_MORT) {
+		if (getEtatThread() == ETAT_MORT || thread != Thread.currentThread()) {
 			synth.close();
 			return;
 		}
@@ -96,7 +96,7 @@ public class LecteurAgregat implements Runnable {
 		// Attendre tant que le lecteur est suspendu
 		while (getEtatThread() == ETAT_SUSPENDU)
 			attendre(50);
-		if (getEtatThread() == ETAT_MORT) {
+		if (getEtatThread() == ETAT_MORT || thread != Thread.currentThread()) {
 			synth.close();  // Ferme également le(s) canal(ux)
 			return;
 		}
@@ -109,7 +109,7 @@ public class LecteurAgregat implements Runnable {
 		for(Element note : notes)
 			channel.noteOn(note.getType() + Element.OFFSET_TO_MIDI, 63);
 		attendre(agregat.getDuree() * 1000);
-		if (getEtatThread() == ETAT_MORT) {
+		if (getEtatThread() == ETAT_MORT || thread != Thread.currentThread()) {
 			synth.close();
 			return;
 		}

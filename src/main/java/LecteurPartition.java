@@ -171,7 +171,7 @@ public class LecteurPartition implements Runnable {
 	        	}
 	        	catch (InterruptedException e) { }
 	
-		} while (nb_voies_finies < nb_voies && getEtatThread() == ETAT_EXECUTE);
+		} while (nb_voies_finies < nb_voies && getEtatThread() == ETAT_EXECUTE && thread == Thread.currentThread());
 
 		// Mettre à la terre le lecteur MIDI.
 		synth.close();  // Ferme également le(s) canal(aux)

@@ -34,6 +34,11 @@ public class LecteurSerieAccords implements Runnable {
 	private static final int ETAT_SUSPENDU = 	2;	
 	
 	/*
+	 * Thread de la lecture en cours (un thread remplacé par un autre s'arrête)
+	 */
+	private Thread thread;
+	
+	/*
 	 * État courant du thread
 	 */
 	private int thread_etat;
@@ -57,7 +62,7 @@ public class LecteurSerieAccords implements Runnable {
 		this.instrument = instrument;
 			
 		// Créer un thread
-		Thread thread = new Thread(this);
+		thread = new Thread(this);
 		thread.start();
 	}
 	
@@ -120,7 +125,7 @@ public class LecteurSerieAccords implements Runnable {
 			tps_notes_gardees = 1;
 		
 		// Lire chacun des accords de la série
-		while(getEtatThread() != ETAT_MORT && num_accord < accords.length) {
+		while(getEtatThread() != ETAT_MORT && thread == Thread.currentThread() && num_accord < accords.length) {
 			Accord accord = accords[num_accord];
 
 			// Indiqué (au contrôleur) que l'accord courant est lu
@@ -147,7 +152,7 @@ public class LecteurSerieAccords implements Runnable {
 				case 2:
 				case 3:
 					// Jouer les notes dans l'ordre (une par une)
-					while(getEtatThread() != ETAT_MORT && i < notes.length) {
+					while(getEtatThread() != ETAT_MORT && thread == Thread.currentThread() && i < notes.length) {
 						channel.noteOn(notes[i] + Element.OFFSET_TO_MIDI, 63);
 						// Attendre et eteindre la note en cours de lecture
 						try {

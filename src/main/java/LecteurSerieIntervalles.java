@@ -29,6 +29,11 @@ public class LecteurSerieIntervalles implements Runnable {
 	Instrument instrument;
 	
 	/*
+	 * Thread de la lecture en cours (un thread remplacé par un autre s'arrête)
+	 */
+	private Thread thread;
+	
+	/*
 	 * État courant du thread
 	 */
 	private int thread_etat;
@@ -60,7 +65,7 @@ public class LecteurSerieIntervalles implements Runnable {
 		this.instrument = instrument;
 			
 		// Créer un thread
-		Thread thread = new Thread(this);
+		thread = new Thread(this);
 		thread.start();
 	}
 	
@@ -123,7 +128,7 @@ public class LecteurSerieIntervalles implements Runnable {
 			tps_notes_gardees = 50;   // 1/20 sec
 		
 		// Lire chacun des intervalles de la série
-		while(getEtatThread() != ETAT_MORT && num_intervalle < intervalles.length) {
+		while(getEtatThread() != ETAT_MORT && thread == Thread.currentThread() && num_intervalle < intervalles.length) {
 			Intervalle intervalle = intervalles[num_intervalle];
 
 			// Indiquer (au contrôleur) que l'intervalle courant est lu

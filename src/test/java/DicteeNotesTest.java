@@ -70,4 +70,19 @@ public class DicteeNotesTest {
 		dictee.suspendreLecture();
 		assertEquals(FINIE, ecouteur.suivant(3000));
 	}
+
+	@Test
+	public void arretPuisRelance() throws Exception {
+		DicteeNotes dictee = new DicteeNotes();
+		Ecouteur ecouteur = new Ecouteur();
+		dictee.ajouterControleur(ecouteur);
+		dictee.genererDictee(2, 1, false);
+		dictee.jouerDictee(Ecouteur.instrument(), 60);
+		assertEquals(LUE, ecouteur.suivant(5000));
+
+		// l'ancien thread dort encore (un pas dure 250 ms) : seule la nouvelle lecture doit finir
+		dictee.arreterLecture();
+		dictee.jouerDictee(Ecouteur.instrument(), 60);
+		assertEquals(1, ecouteur.compter(FINIE, 3000));
+	}
 }

@@ -37,6 +37,17 @@ public class Ecouteur implements MusiqueControleur, SerieIntervallesControleur,
 	}
 
 	/*
+	 * Nombre d'événements du type donné reçus avant ms millisecondes de silence
+	 */
+	public int compter(String type, long ms) throws InterruptedException {
+		int nb = 0;
+		for (String e = suivant(ms); e != null; e = suivant(ms))
+			if (e.equals(type))
+				nb++;
+		return nb;
+	}
+
+	/*
 	 * Le premier instrument du synthétiseur
 	 */
 	public static javax.sound.midi.Instrument instrument() {

@@ -38,6 +38,23 @@ public class ReconnaissanceAccordsTest {
 	}
 
 	@Test
+	public void arretPuisRelance() throws Exception {
+		ReconnaissanceAccords reconnaissance = new ReconnaissanceAccords();
+		Ecouteur ecouteur = new Ecouteur();
+		reconnaissance.ajouterControleur(ecouteur);
+		reconnaissance.genererSerie(2, Accord.TYPE_PARFAIT, Accord.STYLE_PLAQUE,
+				Accord.STYLE_ARPEGE_MONTANT, 3, 0, 1);
+		reconnaissance.jouerSerie(Ecouteur.instrument());
+		assertEquals("" + EvenementSerieAccords.SERIE_LUE, ecouteur.suivant(5000));
+		assertEquals(EvenementSerieAccords.ACCORD_LU + " 1/2", ecouteur.suivant(5000));
+
+		// l'ancien thread dort encore : seule la nouvelle lecture doit continuer
+		reconnaissance.arreterLecture();
+		reconnaissance.jouerSerie(Ecouteur.instrument());
+		assertEquals(1, ecouteur.compter(EvenementSerieAccords.ACCORD_LU + " 2/2", 3000));
+	}
+
+	@Test
 	public void ordreDesArpeges() {
 		for (Accord montant : Accord.getAvailableAccords()) {
 			int[] notes = montant.getNotes();

@@ -40,4 +40,20 @@ public class ReconnaissanceIntervallesTest {
 		assertEquals("Quinte juste", new Intervalle(Element.SOL3, Element.DO3, 0).toString());
 		assertEquals("Septième majeure", new Intervalle(Element.DO3, Element.SI3, 0).toString());
 	}
+
+	@Test
+	public void arretPuisRelance() throws Exception {
+		ReconnaissanceIntervalles reconnaissance = new ReconnaissanceIntervalles();
+		Ecouteur ecouteur = new Ecouteur();
+		reconnaissance.ajouterControleur(ecouteur);
+		reconnaissance.genererSerie(2, Intervalle.STYLE_MELODIQUE, 0, 1000);
+		reconnaissance.jouerSerie(Ecouteur.instrument());
+		assertEquals("" + EvenementSerieIntervalles.SERIE_LUE, ecouteur.suivant(5000));
+		assertEquals(EvenementSerieIntervalles.INTERVALLE_LU + " 1/2", ecouteur.suivant(5000));
+
+		// l'ancien thread dort encore : seule la nouvelle lecture doit continuer
+		reconnaissance.arreterLecture();
+		reconnaissance.jouerSerie(Ecouteur.instrument());
+		assertEquals(1, ecouteur.compter(EvenementSerieIntervalles.INTERVALLE_LU + " 2/2", 3000));
+	}
 }
