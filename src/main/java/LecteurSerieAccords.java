@@ -137,7 +137,7 @@ public class LecteurSerieAccords implements Runnable {
 			
 			// Tenir compte du style de l'accord
 			switch (accord.getStyle()) {
-				case 0:
+				case Accord.STYLE_PLAQUE:
 					// Jouer toutes les notes en même temps
 					while(getEtatThread() != ETAT_MORT && i < notes.length)
 						channel.noteOn(notes[i++] + Element.OFFSET_TO_MIDI, 63);
@@ -149,8 +149,8 @@ public class LecteurSerieAccords implements Runnable {
 					channel.allNotesOff();
 					break;
 
-				case 2:
-				case 3:
+				case Accord.STYLE_ARPEGE_MONTANT:
+				case Accord.STYLE_ARPEGE_DESCENDANT:
 					// Jouer les notes dans l'ordre (une par une)
 					while(getEtatThread() != ETAT_MORT && thread == Thread.currentThread() && i < notes.length) {
 						channel.noteOn(notes[i] + Element.OFFSET_TO_MIDI, 63);

@@ -137,7 +137,7 @@ public class LecteurSerieIntervalles implements Runnable {
 			// Récupérer les deux notes de l'intervalle
 			// Tenir compte du style de l'intervalle
 			switch (intervalle.getStyle()) {
-				case 0:
+				case Intervalle.STYLE_HARMONIQUE:
 					// Jouer les deux notes en même temps
 					channel.noteOn(intervalle.getNote1() + Element.OFFSET_TO_MIDI, 63);
 					channel.noteOn(intervalle.getNote2() + Element.OFFSET_TO_MIDI, 63);
@@ -150,7 +150,7 @@ public class LecteurSerieIntervalles implements Runnable {
 					channel.noteOff(intervalle.getNote2() + Element.OFFSET_TO_MIDI, 63);
 					break;
 
-				case 1:
+				case Intervalle.STYLE_MELODIQUE:
 					channel.noteOn(intervalle.getNote1() + Element.OFFSET_TO_MIDI, 63);
 					// Attendre et eteindre la note #1 en cours de lecture
 					try {
