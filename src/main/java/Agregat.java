@@ -38,7 +38,7 @@ public class Agregat
 
         for ( int i=0; i<notes.length; i++ ) {
             Voie voie = partition.creerVoie();
-            voie.ajouter( notes[i].getType(),4 );
+            voie.ajouter( notes[i].getType(),Element.NOIRE );
         }
         
         return partition;

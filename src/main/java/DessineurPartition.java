@@ -64,10 +64,9 @@ public class DessineurPartition extends JComponent
     private Image genererImage( Partition partition )
     {
         final int largeur = partition.getNbNotes()*LARGEUR_NOTE + LARGEUR_CLE;
-        final int hauteur = 200;
         
         BufferedImage image = new BufferedImage( largeur,
-                                                 hauteur,
+                                                 HAUTEUR,
                                                  BufferedImage.TYPE_INT_RGB );
         
         // dessin de la portée
@@ -139,7 +138,7 @@ public class DessineurPartition extends JComponent
         g.setColor( Color.black );
         
         // si l'élément est inexistant, on ne fait rien
-        if ( e.getType() == -1 )
+        if ( e.getType() == Element.SILENCE )
             return;
         
         // position verticale à partir du type d'élément
@@ -162,8 +161,8 @@ public class DessineurPartition extends JComponent
                             x+8,
                             3*HAUTEUR_MARGE+6*HAUTEUR_INTERLIGNE );
         }
-        else if ( e.getType() == 24 ||
-                  e.getType() == 25 ) 
+        else if ( e.getType() == Element.DO3 ||
+                  e.getType() == Element.DOD3 ) 
             g.drawLine( x-8,
                         HAUTEUR_MARGE+5*HAUTEUR_INTERLIGNE,
                         x+8,
@@ -171,7 +170,7 @@ public class DessineurPartition extends JComponent
         
         // trait d'impression
         switch ( e.getDuree() ) {
-            case 4:
+            case Element.NOIRE:
                 g.fillOval( x-5,
                             y-5+1,
                             10,

@@ -42,11 +42,10 @@ public class DicteeNotes implements MusiqueControleur
             Voie voie = partition.creerVoie();
             
             // génération des agrégats de la voie
-            int previous = 24;
+            int previous = Element.DO3;
             for ( int i=0; i<longueur; i++ ) {
                 int type = Element.noteAleatoire( previous,sauts_octave );
-                int duree = 4;
-                voie.ajouter( type,duree );
+                voie.ajouter( type,Element.NOIRE );
                 previous = type;
             }
         }
