@@ -177,7 +177,7 @@ public class Accord
                 id = id_accords_5_augmentee[rand
                                             .nextInt( NB_ACCORDS_5_AUGMENTEE )];
                 break;
-        };
+        }
         
         // construction de l'accord sur base de style et accord
         buildAccord( id,style,nb_notes,basse );

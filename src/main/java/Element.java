@@ -104,8 +104,8 @@ public class Element {
 		int lim_deb = 0;
 		int lim_fin = NB_NOTES - 1;
 		if (!sauts_octave) {
-			lim_deb = Math.max(0, note - (11));
-			lim_fin = Math.min(NB_NOTES - 1, note + (11));
+			lim_deb = Math.max(0, note - 11);
+			lim_fin = Math.min(NB_NOTES - 1, note + 11);
 		} 
 		
 		Random rand = new Random();

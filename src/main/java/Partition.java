@@ -6,8 +6,8 @@ public class Partition {
 	private ArrayList<Voie> voies = new ArrayList<Voie>();
 
 	public Voie[] getVoies() {
-		Voie[] foo = new Voie[0]; // Nécessaire pour l'appel à toArray()
-		return voies.toArray(foo);
+		Voie[] modele = new Voie[0]; // Nécessaire pour l'appel à toArray()
+		return voies.toArray(modele);
 	}
 
 	public Voie creerVoie() {
